@@ -1,0 +1,9 @@
+// Stand-in for the MiQuWan channel SDK: a listener it answers.
+package com.mqaw.sdk.listener;
+
+public interface LogoutListener {
+
+    void onSuccess();
+
+    void onFailed(String message);
+}
