@@ -24,7 +24,6 @@ public class U8SDK {
 
     private static U8SDK instance;
 
-    private Application application;
     private Activity context;
     private SDKParams developInfo = new SDKParams(new Properties());
     private long logicChannel;
@@ -42,14 +41,13 @@ public class U8SDK {
     }
 
     public void onAppAttachBaseContext(Application application, Context base) {
-        this.application = application;
+        // 本渠道在attachBaseContext时没有要做的事
     }
 
     /**
      * 读取assets/developer_config.properties
      */
     public void onAppCreate(Application application) {
-        this.application = application;
         Properties properties = new Properties();
         try (Reader reader = new InputStreamReader(application.getAssets().open("developer_config.properties"), StandardCharsets.UTF_8)) {
             properties.load(reader);
