@@ -264,6 +264,9 @@ public class TopOnSDK {
 
             } else {
                 LogUtil.e("[TopOnSDK] ad is not ready ...");
+                if (mRewardVideoAd != null) {
+                    mRewardVideoAd.load(); //未就绪（如上次加载失败）时重新加载
+                }
             }
         } catch (JSONException e) {
             throw new RuntimeException(e);

@@ -52,7 +52,12 @@ public class U8Application extends MQWSDKApplication {
             // 通过反射安装MultiDex（support包和androidx包）
             Method install = Class.forName("android.support.multidex.MultiDex").getMethod("install", Context.class);
             install.invoke(null, base);
-            install = Class.forName("androidx.multidex.MultiDex").getMethod("install", Context.class);
+        } catch (Exception e) {
+            LogUtil.e("NoClassFoundException MultiDex:" + e.getMessage());
+            e.printStackTrace();
+        }
+        try {
+            Method install = Class.forName("androidx.multidex.MultiDex").getMethod("install", Context.class);
             install.invoke(null, base);
         } catch (Exception e) {
             LogUtil.e("NoClassFoundException MultiDex:" + e.getMessage());

@@ -55,13 +55,14 @@ public class U8MiQuWanSDK {
             @Override
             public void onSuccess() {
                 LogUtil.d("MiQuWanSDK initSDK success");
+                isInit = true;
                 U8SDK.getInstance().onCallback(0, 1, "{}");
             }
 
             @Override
             public void onFailed(String message) {
                 LogUtil.e("MiQuWanSDK initSDK failed:" + message);
-                U8SDK.getInstance().onCallback(0, 1, "{}");
+                U8SDK.getInstance().onCallback(0, 2, "{}"); // 2 初始化失败
             }
         });
 

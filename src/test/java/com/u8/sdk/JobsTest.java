@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
 
+import com.anythink.core.api.ATSDK;
 import com.mqaw.sdk.SdkManager;
 import com.sun.net.httpserver.HttpServer;
 import com.u8.sdk.example.GameActivity;
@@ -101,6 +102,7 @@ public class JobsTest {
         assertTrue(logged("NoHttp", "initialize com.u8.sdk"));
         assertEquals("7f3b9c2e5a1d4f8b", U8SDK.getInstance().getAppKey());
         assertEquals(10001, U8SDK.getInstance().getLogicChannel());
+        assertTrue(androidx.multidex.MultiDex.installed);
     }
 
     @Test
@@ -250,6 +252,10 @@ public class JobsTest {
         startGame();
         U8SDK.getInstance().submitExtraData(role(3));
         assertTrue(logged("Game", "callback (6, 34, {\"ad_status\":\"ad_load_failed\""));
+        ATSDK.init(RuntimeEnvironment.getApplication(), "a62b013be01931", "k"); // 网络恢复后，打开广告时重新加载
+        U8SDK.getInstance().callFunction(309, "{\"placement_id\":\"scene1\"}");
+        U8SDK.getInstance().callFunction(309, "{\"placement_id\":\"scene1\"}");
+        assertTrue(logged("Game", "ad_play_start"));
     }
 
     // job 13
