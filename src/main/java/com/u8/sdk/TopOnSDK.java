@@ -89,7 +89,7 @@ public class TopOnSDK {
             LogUtil.i("[xy][check-emulator] isEmulator: " + isEmulator);
         } catch (Exception e) {
             LogUtil.i("[xy][check-emulator] Exception: " + e.getMessage());
-            e.printStackTrace();;
+            e.printStackTrace();
         }
     }
 

@@ -247,8 +247,7 @@ public class U8MiQuWanSDK {
      */
     public String getValue(Activity activity, String key) {
         if (key.equals("tracking_channel_id")) {
-            String channelID = SdkManager.getInstance().getChannelId(activity);
-            return channelID;
+            return SdkManager.getInstance().getChannelId(activity);
         } else if (key.equals("has_show_exit_dialog")) {
             return "true";
         }
