@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class U8SDKTest {
 
     private ActivityController<GameActivity> game;
 
@@ -94,7 +94,6 @@ public class JobsTest {
         return data;
     }
 
-    // job 1
     @Test
     public void appStartInitsNoHttpLoadsConfigAndChannel() {
         assertTrue(logged("NoHttp", "setDebug false"));
@@ -114,7 +113,6 @@ public class JobsTest {
         assertTrue(logged("U8SDK", "xy_channel_id:abc"));
     }
 
-    // job 2
     @Test
     public void initReachesChannelAndGame() {
         startGame();
@@ -122,7 +120,6 @@ public class JobsTest {
         assertTrue(logged("Game", "callback (0, 1, {})"));
     }
 
-    // job 3
     @Test
     public void lifecycleReachesChannel() {
         GameActivity activity = startGame();
@@ -134,7 +131,6 @@ public class JobsTest {
         }
     }
 
-    // job 4
     @Test
     public void loginAfterRealNameReachesGame() {
         startGame();
@@ -153,7 +149,6 @@ public class JobsTest {
         assertTrue(logged("Game", "callback (7, 40, {\"code\":\"62001\",\"message\":\"guest sign-in failed"));
     }
 
-    // job 5
     @Test
     public void logoutReachesGame() {
         startGame();
@@ -161,7 +156,6 @@ public class JobsTest {
         assertTrue(logged("Game", "callback (3, 8, {})"));
     }
 
-    // job 6
     @Test
     public void exitEndsActivity() {
         GameActivity activity = startGame();
@@ -169,7 +163,6 @@ public class JobsTest {
         assertTrue(activity.isFinishing());
     }
 
-    // job 7
     @Test
     public void roleDataReachesChannelByType() {
         startGame();
@@ -183,7 +176,6 @@ public class JobsTest {
         }
     }
 
-    // job 8
     @Test
     public void payReachesChannelWithOrderAndRole() {
         startGame();
@@ -204,7 +196,6 @@ public class JobsTest {
         assertTrue(logged("U8SDK", "unpaid: order o-9"));
     }
 
-    // job 9
     @Test
     public void valuesFromChannelThenConfig() {
         startGame();
@@ -215,7 +206,6 @@ public class JobsTest {
         assertNull(sdk.getValue("no_such_key"));
     }
 
-    // job 10
     @Test
     public void channelFunctions() {
         GameActivity activity = startGame();
@@ -229,14 +219,12 @@ public class JobsTest {
         assertTrue(logged("MQWSDK", "openUserManagementCenter"));
     }
 
-    // job 11
     @Test
     public void adSdkInitWithMetaData() {
         startGame();
         assertTrue(logged("TopOn", "init appId: a62b013be01931 appKey: c3d0d2a6e1f6d4e9b2f0a7c3e5d8b1a4"));
     }
 
-    // job 12
     @Test
     public void roleLoginLoadsFirstPlacement() {
         startGame();
@@ -258,7 +246,6 @@ public class JobsTest {
         assertTrue(logged("Game", "ad_play_start"));
     }
 
-    // job 13
     @Test
     public void openVideoShowsReadyAdAndReportsEachStatus() {
         startGame();
@@ -287,7 +274,6 @@ public class JobsTest {
         assertFalse(logged("TopOn", "show"));
     }
 
-    // job 14
     @Test
     public void rewardSendsSignedAwardToSdkServer() throws Exception {
         BlockingQueue<URI> requests = new ArrayBlockingQueue<>(1);
